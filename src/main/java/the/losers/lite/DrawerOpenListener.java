@@ -13,7 +13,7 @@ class DrawerOpenListener implements android.view.View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (!activity.drawerLayout.g(android.support.v4.view.GravityCompat.START))
-            activity.drawerLayout.e(android.support.v4.view.GravityCompat.START);
+        if (!activity.drawerLayout.isDrawerOpen(android.support.v4.view.GravityCompat.START))
+            activity.drawerLayout.openDrawer(android.support.v4.view.GravityCompat.START);
     }
 }

@@ -10,7 +10,7 @@ class FabSaveStateListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View v) {
-        activity.fabMenu.a();
+        activity.fabMenu.collapse();
         activity.saveWebState();
     }
 }

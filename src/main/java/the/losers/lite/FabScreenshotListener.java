@@ -12,7 +12,7 @@ class FabScreenshotListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.fabMenu.a();
+        activity.fabMenu.collapse();
         activity.takeScreenshot();
     }
 }

@@ -14,7 +14,7 @@ class FabScrollTopListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.fabMenu.a();
+        activity.fabMenu.collapse();
         activity.webView.scrollTo(0, 0);
     }
 }

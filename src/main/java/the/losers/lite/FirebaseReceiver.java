@@ -22,7 +22,7 @@ class FirebaseReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // registration successful
         if (intent.getAction().equals("registrationComplete")) {
-            FirebaseMessaging.getInstance().a("iLite_global");
+            FirebaseMessaging.getInstance().subscribeToTopic("iLite_global");
             Log.e ("Firebase","Subscription Successful");
             activity.logRegistrationId();
         } else if (intent.getAction().equals("pushNotification")) {

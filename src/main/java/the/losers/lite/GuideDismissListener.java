@@ -19,8 +19,8 @@ class GuideDismissListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View v) {
         v.setVisibility(android.view.View.GONE);
         // The drawer is opened only when closed, so a repeat tap does not restart its animation.
-        if (!activity.drawerLayout.g(android.support.v4.view.GravityCompat.START))
-            activity.drawerLayout.e(android.support.v4.view.GravityCompat.START);
+        if (!activity.drawerLayout.isDrawerOpen(android.support.v4.view.GravityCompat.START))
+            activity.drawerLayout.openDrawer(android.support.v4.view.GravityCompat.START);
         editor.putBoolean("FirstTimeOrNot", true);
         editor.apply();
     }

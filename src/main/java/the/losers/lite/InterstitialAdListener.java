@@ -14,8 +14,8 @@ class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

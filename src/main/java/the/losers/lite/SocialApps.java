@@ -70,7 +70,7 @@ public class SocialApps extends AppCompatActivity
     NavigationView navigationView;
     private ActionBarDrawerToggle drawerToggle;
     SwipeRefreshLayout swipeRefresh;
-    WebView webView;
+    public WebView webView;
     private WebSettings webSettings;
     ProgressBar progressBar;
 
@@ -128,13 +128,13 @@ public class SocialApps extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Facebook");
-        e().b();
+        getSupportActionBar().hide();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -336,7 +336,7 @@ public class SocialApps extends AppCompatActivity
 
         // Every drawer selection calls the interstitial member first, before handling the chosen
         // item.
-        interstitialAd.a();
+        interstitialAd.show();
 
         if (id == R.id.nav_fb) {
             // Change Menu
@@ -375,14 +375,14 @@ public class SocialApps extends AppCompatActivity
         } else if (id == R.id.nav_more) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
         } else if (id == R.id.nav_exit) {
-            interstitialAd.a();
+            interstitialAd.show();
             super.onBackPressed();
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Closes the drawer after any selection, including share and rate, which open other
         // activities.
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -391,14 +391,14 @@ public class SocialApps extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes the drawer first, then walks WebView history, and only exits after a second
         // press within 2 seconds.
-        if (drawer.g(GravityCompat.START))
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START))
+            drawer.closeDrawer(GravityCompat.START);
         else if (webView.canGoBack())
             webView.goBack();
         else {
             // Perform Double back press
             if (backPressedOnce) {
-                interstitialAd.a();
+                interstitialAd.show();
                 super.onBackPressed();
             } else {
                 backPressedOnce = true;
