@@ -31,14 +31,15 @@ class SocialWebViewClient extends WebViewClient {
         activity.saveUrl(url);
 
         // The same colours onNavigationItemSelected gives each site; other sites keep the colours.
+        String page = url.toLowerCase();
         String colorCode = null;
-        if (url.toLowerCase().contains("facebook.com"))
+        if (page.contains("facebook.com"))
             colorCode = "#3B5999";
-        else if (url.toLowerCase().contains("instagram.com"))
+        else if (page.contains("instagram.com"))
             colorCode = "#FF697B";
-        else if (url.toLowerCase().contains("twitter.com"))
+        else if (page.contains("twitter.com"))
             colorCode = "#00aced";
-        else if (url.toLowerCase().contains("youtube.com"))
+        else if (page.contains("youtube.com"))
             colorCode = "#D52528";
         if (colorCode != null) {
             activity.applyThemeColor(colorCode);
