@@ -25,7 +25,6 @@ class ScreenshotSaveTask extends android.os.AsyncTask<Void, Void, File> {
     }
 
     protected File saveScreenshotFile(final Void... params) {
-        FileOutputStream fout;
         String outputPath = android.os.Environment.getExternalStorageDirectory().toString();
         File outputDir = new File(outputPath + "/iLite Downloads/iScreenShots");
         //create storage directories, if they don't exist
@@ -33,24 +32,28 @@ class ScreenshotSaveTask extends android.os.AsyncTask<Void, Void, File> {
             outputDir.mkdirs();
         }
 
-        // The name holds the locale's date-time text at second resolution, so two shots in the
-        // same second share a name and the earlier file is replaced.
-        String filename = "iScreenShot" + DateFormat.getDateTimeInstance().format(new Date()) +".png";
+        // The name holds the locale's date-time text at second resolution, with slashes and colons
+        // made dashes so that it stays one file name; two shots in the same second share a name
+        // and the earlier file is replaced.
+        String filename = "iScreenShot" + DateFormat.getDateTimeInstance().format(new Date())
+                .replaceAll("[/:]", "-") +".png";
         File file = new File(outputDir, filename);
         Log.e(SocialApps.LOG_TAG, "" + file);
         if (file.exists()) {
             file.delete();
         }
 
-        try {
-            fout = new FileOutputStream(file);
+        // A file that could not be written is returned as null, so it is not reported saved.
+        try (FileOutputStream fout = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 30 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 30, fout);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 30, fout)) {
+                return null;
+            }
             fout.flush();
-            fout.close();
         }
         catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
@@ -67,7 +70,11 @@ class ScreenshotSaveTask extends android.os.AsyncTask<Void, Void, File> {
 
     @Override
     protected void onPostExecute(File result) {
-        notifySaved(result);
+        if (result == null) {
+            Toast.makeText(activity, "iScreenShot not saved", Toast.LENGTH_SHORT).show();
+        } else {
+            notifySaved(result);
+        }
     }
 
 }

@@ -33,6 +33,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
+import java.util.Locale;
 
 import the.softcodes.lite.R;
 
@@ -96,6 +97,26 @@ public class CaptureAndDownloadTest extends StartedApp {
         Bitmap png = savedScreenshot();
         assertEquals(activity.webView.getWidth(), png.getWidth());
         assertEquals(activity.webView.getHeight(), png.getHeight());
+    }
+
+    @Test
+    public void screenshotIsSavedWhereTheLocaleDateHasSlashesAndColons() throws Exception {
+        start();
+        Locale.setDefault(Locale.JAPAN);
+        click(R.id.fab_capture_visible);
+        assertEquals(activity.webView.getWidth(), savedScreenshot().getWidth());
+    }
+
+    @Test
+    public void screenshotThatCannotBeWrittenIsReportedNotSaved() throws Exception {
+        start();
+        File folder = new File(Environment.getExternalStorageDirectory(), "iLite Downloads/iScreenShots");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(R.id.fab_capture_visible);
+        await(() -> "iScreenShot not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("iScreenShot not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test
