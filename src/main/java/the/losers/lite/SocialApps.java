@@ -418,10 +418,12 @@ public class SocialApps extends AppCompatActivity
 
     @Override
     protected void onResume() {
-        // The receiver is registered for both actions on every resume and unregistered in onStop,
-        // keeping registration and removal paired.
+        // The receiver is registered for both actions on every resume and unregistered in onStop;
+        // a resume without a stop first drops the earlier registration, so each broadcast is
+        // handled once.
         webView.onResume();
         super.onResume();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver
                 (messageReceiver, new IntentFilter("registrationComplete"));
 
