@@ -9,9 +9,9 @@ import android.webkit.WebView;
  * than the WebView), into a bitmap and saves it as a screenshot.
  */
 class CaptureRunnable implements Runnable {
-    final SaveStateTask task;
+    final WholePageCaptureTask task;
 
-    CaptureRunnable(SaveStateTask task) {
+    CaptureRunnable(WholePageCaptureTask task) {
         this.task = task;
     }
 

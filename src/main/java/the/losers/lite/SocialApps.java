@@ -278,7 +278,7 @@ public class SocialApps extends AppCompatActivity
 
         // FAB Listeners
         fabUp.setOnClickListener(new FabScrollTopListener(this));
-        fabCapture.setOnClickListener(new FabSaveStateListener(this));
+        fabCapture.setOnClickListener(new FabCaptureListener(this));
         fabCaptureVisible.setOnClickListener(new FabScreenshotListener(this));
     }
 
@@ -529,8 +529,8 @@ public class SocialApps extends AppCompatActivity
             webView.setDrawingCacheEnabled(false);
     }
 
-    final void saveWebState () {
-        new SaveStateTask(this).execute();
+    final void captureWholePage () {
+        new WholePageCaptureTask(this).execute();
     }
 
     void saveScreenshot(final Bitmap bitmap) {

@@ -1,16 +1,16 @@
 package the.losers.lite;
 
-// Save web state
-class FabSaveStateListener implements android.view.View.OnClickListener {
+// Whole-page screenshot
+class FabCaptureListener implements android.view.View.OnClickListener {
     final SocialApps activity;
 
-    FabSaveStateListener(SocialApps activity) {
+    FabCaptureListener(SocialApps activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(android.view.View v) {
         activity.fabMenu.collapse();
-        activity.saveWebState();
+        activity.captureWholePage();
     }
 }

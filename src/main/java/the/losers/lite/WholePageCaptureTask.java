@@ -10,11 +10,11 @@ import the.losers.lite.util.WebViewUtils;
  * Saves the WebView state, posts a capture to the main thread, then restores the saved state
  * afterwards.
  */
-class SaveStateTask extends android.os.AsyncTask<Void, Void, Void> {
+class WholePageCaptureTask extends android.os.AsyncTask<Void, Void, Void> {
     final SocialApps activity;
     Bundle savedState = new Bundle();
 
-    SaveStateTask(SocialApps activity) {
+    WholePageCaptureTask(SocialApps activity) {
         this.activity = activity;
     }
 
