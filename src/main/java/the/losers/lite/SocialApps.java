@@ -257,7 +257,7 @@ public class SocialApps extends AppCompatActivity
         offlineButton = (ImageView) findViewById(R.id.iv_offline);
 
         // Image Views
-        downloadButton.setOnClickListener(new DownloadRetryListener(this));
+        downloadButton.setOnClickListener(new PendingDownloadListener(this));
         arrowRightButton.setOnClickListener(new DrawerOpenListener (this));
         arrowUpButton.setOnClickListener(new ScrollTopListener(this));
 

@@ -1,12 +1,12 @@
 package the.losers.lite;
 
 /**
- * Retries the pending download URL once, if there is one, then clears it.
+ * Downloads the pending download URL, if there is one, then clears it.
  */
-class DownloadRetryListener implements android.view.View.OnClickListener {
+class PendingDownloadListener implements android.view.View.OnClickListener {
     final SocialApps activity;
 
-    DownloadRetryListener(SocialApps activity) {
+    PendingDownloadListener(SocialApps activity) {
         this.activity = activity;
     }
 
