@@ -235,13 +235,11 @@ public class SocialApps extends AppCompatActivity
         swipeRefresh.setOnChildScrollUpCallback(new ChildScrollListener(this));
         progressBar = (ProgressBar) findViewById(R.id.web_progress_bar);
         webView = (WebView) findViewById(R.id.webview);
-        webSettings = webView.getSettings();
 
         // Web Settings
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setSupportZoom(false);
@@ -334,7 +332,7 @@ public class SocialApps extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        // Every drawer selection calls the interstitial member first, before handling the chosen
+        // Every drawer selection shows the interstitial ad first, before handling the chosen
         // item.
         interstitialAd.show();
 
@@ -379,20 +377,18 @@ public class SocialApps extends AppCompatActivity
             super.onBackPressed();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Closes the drawer after any selection, including share and rate, which open other
         // activities.
-        drawer.closeDrawer(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes the drawer first, then walks WebView history, and only exits after a second
         // press within 2 seconds.
-        if (drawer.isDrawerOpen(GravityCompat.START))
-            drawer.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
         else if (webView.canGoBack())
             webView.goBack();
         else {
@@ -452,7 +448,7 @@ public class SocialApps extends AppCompatActivity
     }
 
     final void logRegistrationId () {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences ("ah_firebase", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences ("ah_firebase", MODE_PRIVATE);
         String regId = sharedPreferences.getString("regId", null);
         Log.e(LOG_TAG,"Firebase reg id: " + regId);
         if (!TextUtils.isEmpty(regId)) {
